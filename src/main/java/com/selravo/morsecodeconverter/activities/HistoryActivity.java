@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.os.PersistableBundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Menu;
@@ -78,6 +77,43 @@ public class HistoryActivity extends AdActivity {
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recList.setLayoutManager(layoutManager);
+        // Added once: the listener reads historyList when touched, so it follows every reload.
+        recList.addOnItemTouchListener(new RecyclerItemClickListener(HistoryActivity.this, new RecyclerItemClickListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                History history = historyList.get(position);
+                if (history != null) {
+                    manageClick(history, position, type);
+                }
+            }
+
+            @Override
+            public void onItemLongPress(View view, int position) {
+                final History history = historyList.get(position);
+                if (history != null) {
+                    new MaterialDialog.Builder(HistoryActivity.this)
+                            .content(R.string.do_you_want_remove_history)
+                            .positiveText(R.string.remove_history)
+                            .negativeText(R.string.cancel_history)
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
+                                @Override
+                                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                    // Removes by object, then reloads the whole list from
+                                    // storage.
+                                    History.removeHistory(HistoryActivity.this, history);
+                                    manageDisplay();
+                                }
+                            })
+                            .onNegative(new MaterialDialog.SingleButtonCallback() {
+                                @Override
+                                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+
+                                }
+                            })
+                            .show();
+                }
+            }
+        }));
         // fastScroller is looked up directly, not bound by ButterKnife.
         fastScroller = findViewById(R.id.fastscroller);
 
@@ -202,8 +238,8 @@ public class HistoryActivity extends AdActivity {
         }
     }
 
-    @Override public void onSaveInstanceState(Bundle state, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(state, outPersistentState);
+    @Override public void onSaveInstanceState(Bundle state) {
+        super.onSaveInstanceState(state);
         state.putParcelable("lmstate", lmState);
     }
 
@@ -222,43 +258,6 @@ public class HistoryActivity extends AdActivity {
             if (historyList != null) {
                 historyAdapter = new HistoryAdapter(HistoryActivity.this, historyList);
                 recList.setAdapter(historyAdapter);
-
-                recList.addOnItemTouchListener(new RecyclerItemClickListener(HistoryActivity.this, new RecyclerItemClickListener.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(View view, int position) {
-                        History history = historyList.get(position);
-                        if (history != null) {
-                            manageClick(history, position, type);
-                        }
-                    }
-
-                    @Override
-                    public void onItemLongPress(View view, int position) {
-                        final History history = historyList.get(position);
-                        if (history != null) {
-                            new MaterialDialog.Builder(HistoryActivity.this)
-                                    .content(R.string.do_you_want_remove_history)
-                                    .positiveText(R.string.remove_history)
-                                    .negativeText(R.string.cancel_history)
-                                    .onPositive(new MaterialDialog.SingleButtonCallback() {
-                                        @Override
-                                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                            // Removes by object, then reloads the whole list from
-                                            // storage.
-                                            History.removeHistory(HistoryActivity.this, history);
-                                            manageDisplay();
-                                        }
-                                    })
-                                    .onNegative(new MaterialDialog.SingleButtonCallback() {
-                                        @Override
-                                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-
-                                        }
-                                    })
-                                    .show();
-                        }
-                    }
-                }));
 
                 // The fast scroller appears above 10 entries. For example, 11 entries show it and
                 // 10 hide it.
@@ -304,7 +303,7 @@ public class HistoryActivity extends AdActivity {
                                 startActivity(sendIntent);
                                 break;
                             case 3:
-                                History.removeHistory(HistoryActivity.this, position);
+                                History.removeHistory(HistoryActivity.this, history);
                                 manageDisplay();
                                 break;
                         }

@@ -28,6 +28,7 @@ import com.selravo.morsecodeconverter.utils.AppRater;
 import com.selravo.morsecodeconverter.utils.InfosWrapper;
 import com.selravo.morsecodeconverter.utils.MorseConverterApplication;
 import com.selravo.morsecodeconverter.utils.UtilInfos;
+import com.selravo.morsecodeconverter.utils.Utils;
 
 /**
  * Entry screen. It opens the converter, offers the pro version on non-pro Google builds, and shows
@@ -159,7 +160,7 @@ public class MainActivity extends AdActivity {
                 showInfo();
                 return true;
             case R.id.action_privacy_policy:
-                UtilInfos.launchUrl(this, "https://www.developer.example/morsecodeconverter/privacy_policy.html");
+                Utils.launchUrl(this, "https://www.developer.example/morsecodeconverter/privacy_policy.html");
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

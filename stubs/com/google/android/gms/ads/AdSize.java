@@ -1,0 +1,7 @@
+// Stand-in for Google Mobile Ads (not served here): the banner sizes that the app asks for.
+package com.google.android.gms.ads;
+
+public class AdSize {
+
+    public static final AdSize SMART_BANNER = new AdSize();
+}
