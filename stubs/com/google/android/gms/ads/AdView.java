@@ -1,11 +1,11 @@
-// Stand-in for Google Mobile Ads (not served here): a banner view that fetches and shows no ad.
+// Stand-in for Google Mobile Ads (not served here): an empty banner that fetches and shows no ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context) {
         super(context);
