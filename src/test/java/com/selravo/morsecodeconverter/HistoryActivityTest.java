@@ -3,7 +3,6 @@ package com.selravo.morsecodeconverter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +28,7 @@ import com.selravo.morsecodeconverter.activities.MorseConverterActivity;
 import com.selravo.morsecodeconverter.model.History;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -63,7 +63,7 @@ public class HistoryActivityTest extends AppTestCase {
     }
 
     private void openWithEntries(int count) {
-        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        Context context = RuntimeEnvironment.getApplication();
         int stored = History.list(context).size();
         for (int i = stored; i < stored + count; i++) {
             History.addHistory(context, new History(new Date(), "T" + i, "-", History.Type.BINARY));

@@ -1,5 +1,7 @@
 package com.selravo.morsecodeconverter.converter;
 
+import java.util.Arrays;
+
 /**
  * International Morse code: codes within a word are separated by one space, words by " / ".
  */
@@ -53,7 +55,7 @@ public class MorseCode {
                 text.append(' ');
             }
             for (String code : word.split("\\s+")) {
-                int i = indexOf(code);
+                int i = Arrays.asList(MORSE).indexOf(code);
                 if (i < 0) {
                     return null;
                 }
@@ -61,14 +63,5 @@ public class MorseCode {
             }
         }
         return text.toString();
-    }
-
-    private static int indexOf(String code) {
-        for (int i = 0; i < MORSE.length; i++) {
-            if (MORSE[i].equals(code)) {
-                return i;
-            }
-        }
-        return -1;
     }
 }
