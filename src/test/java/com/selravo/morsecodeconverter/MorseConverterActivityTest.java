@@ -1,6 +1,7 @@
 package com.selravo.morsecodeconverter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,7 +163,7 @@ public class MorseConverterActivityTest extends AppTestCase {
         UtilAds.saveInPreferences(converter, UtilAds.AD_THRESOLD_KEY, 12);
         UtilAds.saveInPreferences(converter, UtilAds.AD_COUNTER_KEY, 11);
         click(R.id.copyBtn);
-        assertTrue(!logged("InterstitialAd", "shown"));
+        assertFalse(logged("InterstitialAd", "shown"));
         click(R.id.copyBtn);
         assertTrue(logged("InterstitialAd", "shown"));
         assertEquals(0, UtilAds.adCounter(converter));
