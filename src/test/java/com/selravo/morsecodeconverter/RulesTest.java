@@ -60,9 +60,11 @@ public class RulesTest extends AppTestCase {
         History.removeHistory(context, 0);
         assertEquals("hexa", History.list(context).get(0).msg1);
 
+        History.addHistory(context, entry("hexa2", 0, History.Type.HEXA));
         History.clearHistory(context, History.Type.BINARY);
         assertTrue(History.list(context, History.Type.BINARY).isEmpty());
-        assertEquals(1, History.list(context, History.Type.HEXA).size());
+        assertEquals("hexa2", History.list(context).get(0).msg1);
+        assertEquals(2, History.list(context, History.Type.HEXA).size());
     }
 
     @Test

@@ -249,16 +249,13 @@ public class HistoryActivity extends AdActivity {
     }
 
     /**
-     * Reloads from storage and replaces the adapter on each call: on resume, after a removal and
-     * after clear.
+     * Reloads from storage through the current filter and replaces the adapter on each call: on
+     * resume, after a removal and after clear.
      */
     private void manageDisplay() {
         if (recList != null) {
-            historyList = History.list(getApplicationContext(), type);
+            filterHistory(filter.getText().toString());
             if (historyList != null) {
-                historyAdapter = new HistoryAdapter(HistoryActivity.this, historyList);
-                recList.setAdapter(historyAdapter);
-
                 // The fast scroller appears above 10 entries. For example, 11 entries show it and
                 // 10 hide it.
                 if (historyList.size() > 10) {

@@ -125,8 +125,8 @@ public class History implements Serializable {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         sharedPreferences.edit().remove(NAME).commit();
 
-        for (History h : updated) {
-            addHistory(context, h);
+        for (int i = updated.size()-1; i >= 0; i--) {
+            addHistory(context, updated.get(i));
         }
     }
 
