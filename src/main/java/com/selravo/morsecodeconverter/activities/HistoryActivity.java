@@ -34,6 +34,8 @@ import com.selravo.morsecodeconverter.R;
 import com.selravo.morsecodeconverter.adapters.HistoryAdapter;
 import com.selravo.morsecodeconverter.model.History;
 import com.selravo.morsecodeconverter.utils.InfosWrapper;
+import com.selravo.morsecodeconverter.utils.ScreenNames;
+import com.selravo.morsecodeconverter.utils.Utils;
 import com.selravo.morsecodeconverter.views.FastScroller;
 import com.selravo.morsecodeconverter.views.RecyclerItemClickListener;
 
@@ -68,9 +70,9 @@ public class HistoryActivity extends AdActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         ButterKnife.bind(this);
 
-        // The type comes from the "History" intent extra. History.Type.fromStr decides what a
+        // The type comes from the Utils.HISTORY_PARAM intent extra. History.Type.fromStr decides what a
         // missing extra becomes.
-        type = History.Type.fromStr(getIntent().getStringExtra("History"));
+        type = History.Type.fromStr(getIntent().getStringExtra(Utils.HISTORY_PARAM));
         setTitle();
 
         recList.setHasFixedSize(true);
@@ -395,6 +397,6 @@ public class HistoryActivity extends AdActivity {
 
     @Override
     public String getScreenName() {
-        return "Morse_History";
+        return ScreenNames.MORSE_HISTORY;
     }
 }

@@ -27,6 +27,7 @@ import com.selravo.morsecodeconverter.R;
 import com.selravo.morsecodeconverter.utils.AppRater;
 import com.selravo.morsecodeconverter.utils.InfosWrapper;
 import com.selravo.morsecodeconverter.utils.MorseConverterApplication;
+import com.selravo.morsecodeconverter.utils.ScreenNames;
 import com.selravo.morsecodeconverter.utils.UtilInfos;
 import com.selravo.morsecodeconverter.utils.Utils;
 
@@ -58,7 +59,7 @@ public class MainActivity extends AdActivity {
 
         // French is detected by the code_language string resource equal to "fr". Both the pro and
         // non-pro titles have a French variant.
-        boolean isFrench = "fr".equals(getString(R.string.code_language));
+        boolean isFrench = Utils.FRENCH_CODE_LANGUAGE.equals(getString(R.string.code_language));
         int title;
         if (InfosWrapper.isGooglePro()) {
             title = isFrench ? R.string.app_name_pro_fr : R.string.app_name_pro;
@@ -185,6 +186,6 @@ public class MainActivity extends AdActivity {
 
     @Override
     public String getScreenName() {
-        return "Main";
+        return ScreenNames.MAIN;
     }
 }

@@ -24,6 +24,7 @@ import com.selravo.morsecodeconverter.R;
 import com.selravo.morsecodeconverter.converter.MorseCode;
 import com.selravo.morsecodeconverter.model.History;
 import com.selravo.morsecodeconverter.utils.InfosWrapper;
+import com.selravo.morsecodeconverter.utils.ScreenNames;
 import com.selravo.morsecodeconverter.utils.Utils;
 
 import java.util.Date;
@@ -182,8 +183,8 @@ public class MorseConverterActivity extends AdActivity {
             case R.id.history:
                 Intent intent = new Intent(this, HistoryActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                // HistoryActivity receives this type string under the "History" extra.
-                intent.putExtra("History", History.Type.BINARY.str);
+                // HistoryActivity receives this type string under the Utils.HISTORY_PARAM extra.
+                intent.putExtra(Utils.HISTORY_PARAM, History.Type.BINARY.str);
                 startActivity(intent);
                 return true;
             case R.id.share:
@@ -374,6 +375,6 @@ public class MorseConverterActivity extends AdActivity {
     @Override
     public String getScreenName() {
         // Name sent with the screen view in onResume.
-        return "Morse";
+        return ScreenNames.MORSE;
     }
 }
