@@ -9,7 +9,6 @@ import android.os.Parcelable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -210,8 +209,7 @@ public class HistoryActivity extends AdActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(R.menu.history, menu);
+        getMenuInflater().inflate(R.menu.history, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -270,8 +268,7 @@ public class HistoryActivity extends AdActivity {
             }
             if (historyList.isEmpty()) {
                 fastScroller.setVisibility(View.INVISIBLE);
-                Snackbar snackbar = Snackbar.make(main, R.string.no_history, Snackbar.LENGTH_SHORT);
-                snackbar.show();
+                Snackbar.make(main, R.string.no_history, Snackbar.LENGTH_SHORT).show();
             }
             invalidateOptionsMenu();
         }
@@ -317,8 +314,7 @@ public class HistoryActivity extends AdActivity {
         clipboard.setPrimaryClip(clip);
         // The snackbar reads the "copied" string, then " : ", then the copied text.
         content = getString(R.string.copied) + " : " + content;
-        Snackbar snackbar = Snackbar.make(main, content, Snackbar.LENGTH_SHORT);
-        snackbar.show();
+        Snackbar.make(main, content, Snackbar.LENGTH_SHORT).show();
     }
 
     /**

@@ -23,8 +23,8 @@ public class HistoryViewHolder extends RecyclerView.ViewHolder {
     public HistoryViewHolder(View itemView) {
         super(itemView);
 
-        cardView = (CardView) itemView.findViewById(R.id.card_view);
-        title = (TextView) itemView.findViewById(R.id.title);
+        cardView = itemView.findViewById(R.id.card_view);
+        title = itemView.findViewById(R.id.title);
 
         // The null checks let a row layout without a title or description inflate without
         // crashing.
@@ -34,7 +34,7 @@ public class HistoryViewHolder extends RecyclerView.ViewHolder {
             title.setTypeface(titleBold);
         }
 
-        description = (TextView) itemView.findViewById(R.id.description);
+        description = itemView.findViewById(R.id.description);
         if (description != null) {
             description.setTypeface(MorseConverterApplication.CUSTOM_TYPEFACE_2);
             // Web addresses in a converted message become tappable links.

@@ -214,7 +214,7 @@ public class History implements Serializable {
             for (String field : fields) {
                 History history = new History(field);
                 if (history.type.equals(type)) {
-                    historyList.add(new History(field));
+                    historyList.add(history);
                 }
             }
         }
