@@ -193,16 +193,16 @@ public class HistoryActivity extends AdActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem searchItem = menu.findItem(R.id.action_search);
+        MenuItem menuItem = menu.findItem(R.id.action_search);
         // Search and clear are shown only while the current list, filtered or not, has entries.
         // Reset is shown only while the search card is visible.
-        searchItem.setVisible(historyList != null && !historyList.isEmpty());
+        menuItem.setVisible(historyList != null && !historyList.isEmpty());
 
-        searchItem = menu.findItem(R.id.action_clear);
-        searchItem.setVisible(historyList != null && !historyList.isEmpty());
+        menuItem = menu.findItem(R.id.action_clear);
+        menuItem.setVisible(historyList != null && !historyList.isEmpty());
 
-        searchItem = menu.findItem(R.id.action_raz);
-        searchItem.setVisible(cardView != null && cardView.getVisibility() == View.VISIBLE);
+        menuItem = menu.findItem(R.id.action_raz);
+        menuItem.setVisible(cardView != null && cardView.getVisibility() == View.VISIBLE);
 
         return super.onPrepareOptionsMenu(menu);
     }
@@ -344,10 +344,10 @@ public class HistoryActivity extends AdActivity {
             filteredHistory = History.list(HistoryActivity.this, type);
         }
         else {
-            List<History> history = History.list(HistoryActivity.this, type);
-            for (History history1 : history) {
-                if (history1.msg1.toLowerCase().contains(input.toLowerCase())) {
-                    filteredHistory.add(history1);
+            List<History> histories = History.list(HistoryActivity.this, type);
+            for (History history : histories) {
+                if (history.msg1.toLowerCase().contains(input.toLowerCase())) {
+                    filteredHistory.add(history);
                 }
             }
         }

@@ -78,7 +78,7 @@ public class MorseConverterActivity extends AdActivity {
     /**
      * Converts Morse back to text as the user types. It is attached only while resultEt has focus.
      */
-    private TextWatcher binaryWatcher = new TextWatcher() {
+    private TextWatcher morseWatcher = new TextWatcher() {
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -88,12 +88,12 @@ public class MorseConverterActivity extends AdActivity {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-            String alphaToMorse = MorseCode.morseToAlpha(s.toString());
+            String morseToAlpha = MorseCode.morseToAlpha(s.toString());
 
             // Null means the Morse does not decode yet, for example while a symbol is half typed.
             // The text field then keeps its last good value rather than being cleared.
-            if (alphaToMorse != null) {
-                textEt.setText(alphaToMorse);
+            if (morseToAlpha != null) {
+                textEt.setText(morseToAlpha);
             }
         }
 
@@ -121,9 +121,9 @@ public class MorseConverterActivity extends AdActivity {
             } else if (view.getId() == R.id.resultEt) {
 
                 if (gainFocus) {
-                    resultEt.addTextChangedListener(binaryWatcher);
+                    resultEt.addTextChangedListener(morseWatcher);
                 } else {
-                    resultEt.removeTextChangedListener(binaryWatcher);
+                    resultEt.removeTextChangedListener(morseWatcher);
                 }
             }
         }
@@ -241,13 +241,13 @@ public class MorseConverterActivity extends AdActivity {
     private void saveHistory() {
 
         String text = textEt.getText().toString();
-        String binary = resultEt.getText().toString();
+        String morse = resultEt.getText().toString();
 
         // A pair is stored only when both fields are non-empty, so a one-sided or cleared screen
         // adds nothing to the history.
-        if (text != null && binary != null
-                && !"".equals(text) && !"".equals(binary)) {
-            History.addHistory(this, new History(new Date(), text, binary, History.Type.BINARY));
+        if (text != null && morse != null
+                && !"".equals(text) && !"".equals(morse)) {
+            History.addHistory(this, new History(new Date(), text, morse, History.Type.BINARY));
         }
     }
 
