@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.selravo.morsecodeconverter.activities.MainActivity;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 
 import java.time.Duration;
@@ -32,6 +33,15 @@ public abstract class AppTestCase {
      */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /**
+     * Lets every snackbar time out and leave: their queue outlives a test, and one left showing
+     * would hold back the next test's snackbar.
+     */
+    @After
+    public void letSnackbarsLeave() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     protected static MainActivity startMain() {
