@@ -69,8 +69,8 @@ public class HistoryActivity extends AdActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         ButterKnife.bind(this);
 
-        // The type comes from the Utils.HISTORY_PARAM intent extra. History.Type.fromStr decides what a
-        // missing extra becomes.
+        // The type comes from the Utils.HISTORY_PARAM intent extra. History.Type.fromStr decides
+        // what a missing extra becomes.
         type = History.Type.fromStr(getIntent().getStringExtra(Utils.HISTORY_PARAM));
         setTitle();
 
@@ -99,8 +99,8 @@ public class HistoryActivity extends AdActivity {
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                    // Removes by object, then reloads the whole list from
-                                    // storage.
+                                    // Removes by object, then reloads the list from storage
+                                    // through the current filter.
                                     History.removeHistory(HistoryActivity.this, history);
                                     manageDisplay();
                                 }

@@ -2,8 +2,6 @@ package com.selravo.morsecodeconverter.utils;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.selravo.morsecodeconverter.BuildConfig;
